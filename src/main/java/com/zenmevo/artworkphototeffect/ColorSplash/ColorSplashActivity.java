@@ -614,6 +614,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
+        LoadingDialogHelper.dialog = progressDialog;
     }
 
     @Override
@@ -675,6 +676,10 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
             case R.id.redo:
                 paintView.redo();
+                break;
+
+            case R.id.back_btn:
+                onBackPressed();
                 break;
 
             // The first erase press only records eraseState and shows the brush controls. From the
@@ -752,6 +757,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         // The starting brush offset is read from the label text, so that text must be an integer
         // or parseInt throws.
         brushMove = Integer.parseInt(brushMoveText.getText().toString());
+        brushSize = brushSizeSeekBar.getProgress();
         undoButton = (ImageView) findViewById(R.id.undo);
         redoButton = (ImageView) findViewById(R.id.redo);
         undoButton.setOnClickListener(this);

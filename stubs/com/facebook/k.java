@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's set-up call, an analytics service that is not rebuilt here.
+package com.facebook;
+
+import android.content.Context;
+
+public class k {
+
+    public static void a(Context context) {
+    }
+}
