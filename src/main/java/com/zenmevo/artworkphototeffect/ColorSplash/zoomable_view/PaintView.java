@@ -51,7 +51,6 @@ public class PaintView extends ImageView {
     public void undo() {
         if (paths.size() > 0) {
             undonePaths.add(paths.remove(paths.size() - 1));
-            repaint();
             invalidate();
         }
     }
@@ -59,26 +58,21 @@ public class PaintView extends ImageView {
     public void redo() {
         if (undonePaths.size() > 0) {
             paths.add(undonePaths.remove(undonePaths.size() - 1));
-            repaint();
             invalidate();
         }
     }
 
-    // Draws the untouched bitmap again and erases every stroke from it.
-    void repaint() {
-        Canvas canvas = new Canvas(paintedBitmap);
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        canvas.drawBitmap(originalBitmap, 0, 0, null);
-        canvas.scale((float) paintedBitmap.getWidth() / getWidth(), (float) paintedBitmap.getHeight() / getHeight());
-        for (Pair<Path, Paint> stroke : paths) {
-            canvas.drawPath(stroke.first, stroke.second);
-        }
-    }
-
+    // Each draw starts again from the untouched bitmap and erases every stroke from it.
     @Override
     protected void onDraw(Canvas canvas) {
         if (paintedBitmap != null) {
-            repaint();
+            Canvas painted = new Canvas(paintedBitmap);
+            painted.drawColor(0, PorterDuff.Mode.CLEAR);
+            painted.drawBitmap(originalBitmap, 0, 0, null);
+            painted.scale((float) paintedBitmap.getWidth() / getWidth(), (float) paintedBitmap.getHeight() / getHeight());
+            for (Pair<Path, Paint> stroke : paths) {
+                painted.drawPath(stroke.first, stroke.second);
+            }
         }
         super.onDraw(canvas);
     }
@@ -104,7 +98,6 @@ public class PaintView extends ImageView {
             undonePaths.clear();
         }
         path.lineTo(x, y);
-        repaint();
         invalidate();
         return true;
     }
