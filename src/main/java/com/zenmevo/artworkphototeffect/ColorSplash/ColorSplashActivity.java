@@ -93,6 +93,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     RecyclerView recyclerView;
     int mode = 0;
     Bitmap originalBitmap;
+    Bitmap capturedArea;
     boolean shapeActive, blurOn, smoothOn, drawModeOn;
     Zoomable_View zoomableView;
 
@@ -431,7 +432,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             editorLayout.setDrawingCacheEnabled(false);
             editorLayout.setDrawingCacheEnabled(true);
             editorLayout.buildDrawingCache();
-            displayBitmap = AppData.sourceBitmap.copy(Config.ARGB_8888, false);
+            displayBitmap = Bitmap.createScaledBitmap(AppData.sourceBitmap.copy(Config.ARGB_8888, false), screenWidth, screenWidth, false);
             editorLayout.removeView(paintView);
             // All children are removed, so a new PaintView has to be created and added. Any field
             // still pointing at the old view no longer affects what is shown.
@@ -467,6 +468,10 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         create2.forEach(createFromBitmap2);
         // The output Allocation must be copied back, or bitmap2 keeps the unblurred pixels.
         createFromBitmap2.copyTo(bitmap2);
+        create2.destroy();
+        createFromBitmap.destroy();
+        createFromBitmap2.destroy();
+        create.destroy();
         return bitmap2;
 
     }
@@ -474,7 +479,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     /**
      * Writes the image under external storage in Artlab/Gallery. It then opens FinalImageActivity
      * with that path, registers the file with MediaStore and finishes this activity. It returns
-     * the file path, or "" if a NullPointerException is caught.
+     * the file path, or "" if the write fails or a NullPointerException is caught.
      */
     public String saveToGallery(Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
         String str2 = "";
@@ -499,12 +504,12 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
             }
-            try {
-                outputStream.write(byteArrayOutputStream.toByteArray());
-                outputStream.close();
+            try (FileOutputStream stream = outputStream) {
+                stream.write(byteArrayOutputStream.toByteArray());
                 Log.e("Success", "Final Image Saved - " + str);
             } catch (IOException e) {
                 e.printStackTrace();
+                return str2;
             }
             try {
                 // The dialog is created in showLoading. If it was never created, the null access
@@ -591,13 +596,13 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Captures what is shown in mainImageArea from the drawing cache enabled in onCreate. The size
-     * of the result is the area's current size.
+     * Saves what SaveImageTask captured of mainImageArea, on the UI thread, from the drawing cache
+     * enabled in onCreate. The size of the result is the area's current size.
      */
     public void saveImage() {
         Bitmap bmpWithBorder = Bitmap.createBitmap(mainImageArea.getWidth(), mainImageArea.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmpWithBorder);
-        c.drawBitmap(mainImageArea.getDrawingCache(), 0, 0, null);
+        c.drawBitmap(capturedArea, 0, 0, null);
         try {
             saveToGallery(bmpWithBorder, "photox_" + randomBetween(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
             Log.i("TAG", "Image Created");
@@ -866,6 +871,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             zoomableView.setDrawingCacheEnabled(false);
             zoomableView.setDrawingCacheEnabled(true);
             zoomableView.buildDrawingCache();
+            capturedArea = mainImageArea.getDrawingCache().copy(Config.ARGB_8888, false);
         }
     }
 

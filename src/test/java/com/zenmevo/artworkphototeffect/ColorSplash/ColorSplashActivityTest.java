@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +94,7 @@ public class ColorSplashActivityTest {
     public void brushErasesColourToGreyAtTheSeekBarsSizeAndOffset() {
         ((SeekBar) activity.findViewById(R.id.sk_brush_size)).setProgress(40);
         ((SeekBar) activity.findViewById(R.id.sk_brush_move)).setProgress(20);
+        assertTrue(colour(pixel(5, 5)));
         assertTrue(colour(pixel(150, 130)));
         swipe(100, 150, 200, 150);
         assertFalse(colour(pixel(150, 130)));
@@ -214,6 +216,17 @@ public class ColorSplashActivityTest {
     @Test
     public void saveWritesTheEditorAreaAndOpensTheFinalScreen() throws Exception {
         swipe(100, 150, 200, 150);
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Artlab");
+        blocker.createNewFile();
+        click(R.id.img_save);
+        for (int i = 0; i < 200 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        blocker.delete();
+
         click(R.id.img_save);
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(20);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class PaintView extends ImageView {
 
-    // Strokes are kept in view coordinates, so they follow whatever bitmap is set.
+    // Strokes are kept in view coordinates; the bitmap is as large as the view.
     public static ArrayList<Pair<Path, Paint>> paths = new ArrayList<>();
     public boolean drawMode = true;
     public int brushOffset = 0;
@@ -29,8 +29,6 @@ public class PaintView extends ImageView {
 
     public PaintView(Context context) {
         super(context);
-        // The bitmap is stretched over the view, as the grey layer behind it is.
-        setScaleType(ScaleType.FIT_XY);
     }
 
     public void setBrushSize(int size) {
@@ -69,7 +67,6 @@ public class PaintView extends ImageView {
             Canvas painted = new Canvas(paintedBitmap);
             painted.drawColor(0, PorterDuff.Mode.CLEAR);
             painted.drawBitmap(originalBitmap, 0, 0, null);
-            painted.scale((float) paintedBitmap.getWidth() / getWidth(), (float) paintedBitmap.getHeight() / getHeight());
             for (Pair<Path, Paint> stroke : paths) {
                 painted.drawPath(stroke.first, stroke.second);
             }
