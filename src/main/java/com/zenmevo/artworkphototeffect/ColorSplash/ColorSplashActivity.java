@@ -624,13 +624,13 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 3)
-                .a("Are you sure?")
-                .b("You want to Reset All Changes ...!")
-                .c("No")
-                .d("Yes")
-                .a(true)
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("Are you sure?")
+                .setContentText("You want to Reset All Changes ...!")
+                .setCancelText("No")
+                .setConfirmText("Yes")
+                .showCancelButton(true)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -638,7 +638,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
 
                     }
                 })
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +22,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zenmevo.artworkphototeffect.R;
 import com.zenmevo.artworkphototeffect.ColorSplash.zoomable_view.PaintView;
@@ -161,7 +162,7 @@ public class ColorSplashActivityTest {
     }
 
     void answerBack(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(button).performClick();
         idle();
@@ -171,16 +172,16 @@ public class ColorSplashActivityTest {
     public void backAsksFirstThenClearsStrokesThenLeaves() {
         swipe(100, 150, 200, 150);
         activity.onBackPressed();
-        answerBack(AlertDialog.BUTTON_NEGATIVE);
+        answerBack(SweetAlertDialog.BUTTON_CANCEL);
         assertEquals(1, PaintView.paths.size());
 
         click(R.id.back_btn);
-        answerBack(AlertDialog.BUTTON_POSITIVE);
+        answerBack(SweetAlertDialog.BUTTON_CONFIRM);
         assertEquals(0, PaintView.paths.size());
         assertFalse(activity.isFinishing());
 
         click(R.id.back_btn);
-        answerBack(AlertDialog.BUTTON_POSITIVE);
+        answerBack(SweetAlertDialog.BUTTON_CONFIRM);
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
