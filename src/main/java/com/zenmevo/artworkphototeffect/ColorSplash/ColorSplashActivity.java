@@ -50,8 +50,9 @@ import com.zenmevo.artworkphototeffect.utils.EditorHelper;
 import com.zenmevo.artworkphototeffect.utils.ThumbnailLoader;
 import com.zenmevo.artworkphototeffect.activities.FinalImageActivity;
 import com.zenmevo.artworkphototeffect.activities.MainActivity;
-import com.facebook.appevents.g;
-import com.facebook.k;
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -745,9 +746,9 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        k.a(this.getApplicationContext());
-        g.a(this);
-        com.facebook.ads.e.a(AppData.facebookAdsId);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AppData.facebookAdsId);
         context = this;
 
         display = getWindowManager().getDefaultDisplay();

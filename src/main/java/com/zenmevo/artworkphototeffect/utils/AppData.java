@@ -6,6 +6,6 @@ public class AppData {
 
     public static Bitmap sourceBitmap;
     public static Bitmap finalBitmap;
-    // No ads account is set up for this build.
+    // No ads test device is set up for this build.
     public static String facebookAdsId;
 }
