@@ -102,8 +102,8 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
      * Both bounds are inclusive. randomBetween(1000000, 5000000) can return 5000000, because
      * nextInt gets 4000001.
      */
-    private int randomBetween(int i, int i2) {
-        return new Random().nextInt((i2 - i) + 1) + i;
+    private int randomBetween(int min, int max) {
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     public static void launch(Context c, Uri selectedImageUri) {
@@ -124,13 +124,11 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         Config config;
         FileChannel channel;
         MappedByteBuffer map;
-        FileNotFoundException e;
-        IOException e2;
-        Bitmap bitmap2;
+        Bitmap mutableBitmap;
         try {
             // The temp file sits at a fixed name in external storage, so two conversions running
             // at once would share it. It is deleted only after the pixels have been read back.
-            file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append("temp.PNG").toString());
+            file = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.PNG");
             randomAccessFile = new RandomAccessFile(file, "rw");
             width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -138,36 +136,34 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
             channel = randomAccessFile.getChannel();
             // The mapping holds exactly one pixel buffer: rowBytes times height. For a 1080x1080
             // ARGB_8888 image that is 4320 x 1080 = 4,665,600 bytes.
-            map = channel.map(FileChannel.MapMode.READ_WRITE, 0, (long) (bitmap.getRowBytes() * height));
+            map = channel.map(FileChannel.MapMode.READ_WRITE, 0, bitmap.getRowBytes() * height);
             bitmap.copyPixelsToBuffer(map);
             // From here the source bitmap is gone, so every later path has to return the new
             // bitmap.
             bitmap.recycle();
             System.gc();
-            bitmap2 = Bitmap.createBitmap(width, height, config);
+            mutableBitmap = Bitmap.createBitmap(width, height, config);
         } catch (FileNotFoundException e3) {
-            e = e3;
-            e.printStackTrace();
+            e3.printStackTrace();
             // This is only reached before the recycle, so the caller gets back its own bitmap
             // unchanged.
             return bitmap;
         } catch (IOException e4) {
-            e2 = e4;
-            e2.printStackTrace();
+            e4.printStackTrace();
             return bitmap;
         }
         try {
             // copyPixelsToBuffer left the position at the end of the data. Rewinding is required,
             // or copyPixelsFromBuffer reads from the end of the buffer.
             map.position(0);
-            bitmap2.copyPixelsFromBuffer(map);
+            mutableBitmap.copyPixelsFromBuffer(map);
             channel.close();
             randomAccessFile.close();
             file.delete();
         } catch (IOException e4) {
             e4.printStackTrace();
         }
-        return bitmap2;
+        return mutableBitmap;
     }
 
     private void initViews() {
@@ -456,24 +452,24 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
     @SuppressLint("NewApi")
     public Bitmap blurBitmap(Bitmap bitmap) {
 
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap);
-        RenderScript create = RenderScript.create(this);
-        Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
-        Allocation createFromBitmap2 = Allocation.createFromBitmap(create, bitmap2);
-        ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+        Bitmap blurred = Bitmap.createBitmap(bitmap);
+        RenderScript renderScript = RenderScript.create(this);
+        Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation output = Allocation.createFromBitmap(renderScript, blurred);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         // The intrinsic accepts radii above 0 and up to 25. The value 15 gives a strong, visible
         // blur.
-        create2.setRadius(15.0f);
-        create2.setInput(createFromBitmap);
+        blurScript.setRadius(15.0f);
+        blurScript.setInput(input);
 
-        create2.forEach(createFromBitmap2);
-        // The output Allocation must be copied back, or bitmap2 keeps the unblurred pixels.
-        createFromBitmap2.copyTo(bitmap2);
-        create2.destroy();
-        createFromBitmap.destroy();
-        createFromBitmap2.destroy();
-        create.destroy();
-        return bitmap2;
+        blurScript.forEach(output);
+        // The output Allocation must be copied back, or blurred keeps the unblurred pixels.
+        output.copyTo(blurred);
+        blurScript.destroy();
+        input.destroy();
+        output.destroy();
+        renderScript.destroy();
+        return blurred;
 
     }
 
