@@ -478,35 +478,34 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
      * with that path, registers the file with MediaStore and finishes this activity. It returns
      * the file path, or "" if the write fails or a NullPointerException is caught.
      */
-    public String saveToGallery(Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
-        String str2 = "";
+    public String saveToGallery(Bitmap bitmap, String fileName, Bitmap.CompressFormat compressFormat) {
         try {
-            String file = Environment.getExternalStorageDirectory().toString();
+            String storagePath = Environment.getExternalStorageDirectory().toString();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Quality 100 is the highest setting. PNG ignores this value.
             bitmap.compress(compressFormat, 100, byteArrayOutputStream);
-            File file2 = new File(new StringBuilder(String.valueOf(file)).append("/Artlab/Gallery/").toString());
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File file = new File(storagePath + "/Artlab/Gallery/");
+            if (!file.exists()) {
+                file.mkdirs();
             }
-            file2 = new File(file2, str);
+            file = new File(file, fileName);
             try {
-                file2.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             FileOutputStream outputStream = null;
             try {
-                outputStream = new FileOutputStream(file2);
+                outputStream = new FileOutputStream(file);
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
             }
             try (FileOutputStream stream = outputStream) {
                 stream.write(byteArrayOutputStream.toByteArray());
-                Log.e("Success", "Final Image Saved - " + str);
+                Log.e("Success", "Final Image Saved - " + fileName);
             } catch (IOException e) {
                 e.printStackTrace();
-                return str2;
+                return "";
             }
             try {
                 // The dialog is created in showLoading. If it was never created, the null access
@@ -518,27 +517,27 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
                 // through the file path.
                 AppData.finalBitmap = bitmap;
                 Intent intent = new Intent(this, FinalImageActivity.class);
-                intent.putExtra("FinalURI", file + "/Artlab/Gallery/" + str);
+                intent.putExtra("FinalURI", storagePath + "/Artlab/Gallery/" + fileName);
                 startActivity(intent);
                 ContentValues contentValues = new ContentValues();
                 String format = new SimpleDateFormat("MMMM dd, yyyy").format(new SimpleDateFormat("dd/MM/yyyy").parse("04/05/2010"));
-                contentValues.put("title", str);
-                contentValues.put("_display_name", str);
-                contentValues.put("description", str);
+                contentValues.put("title", fileName);
+                contentValues.put("_display_name", fileName);
+                contentValues.put("description", fileName);
                 contentValues.put("date_added", format);
                 contentValues.put("datetaken", "");
                 contentValues.put("date_modified", "");
                 contentValues.put("mime_type", "image/*");
-                contentValues.put("orientation", Integer.valueOf(0));
-                File parentFile = file2.getParentFile();
-                String lowerCase = parentFile.toString().toLowerCase();
-                String lowerCase2 = parentFile.getName().toLowerCase();
+                contentValues.put("orientation", 0);
+                File parentFile = file.getParentFile();
+                String folderPath = parentFile.toString().toLowerCase();
+                String folderName = parentFile.getName().toLowerCase();
                 // The bucket id is the hash of the lower-cased folder path. All files saved to the
                 // same folder therefore group together in the gallery.
-                contentValues.put("bucket_id", Integer.valueOf(lowerCase.hashCode()));
-                contentValues.put("bucket_display_name", lowerCase2);
-                contentValues.put("_size", Long.valueOf(file2.length()));
-                contentValues.put("_data", file2.getAbsolutePath());
+                contentValues.put("bucket_id", folderPath.hashCode());
+                contentValues.put("bucket_display_name", folderName);
+                contentValues.put("_size", file.length());
+                contentValues.put("_data", file.getAbsolutePath());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 // Stroke history is static, so it is cleared before leaving. Otherwise the next
                 // editor session would inherit it.
@@ -546,27 +545,24 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
                     PaintView.paths.clear();
                 }
                 finish();
-                return file2.getPath().toString();
+                return file.getPath();
             } catch (NullPointerException e3) {
                 Log.e("error", "SAve to disk");
-                return str2;
+                return "";
             } catch (ParseException e4) {
                 e4.printStackTrace();
-                return str2;
+                return "";
             }
         } catch (NullPointerException e5) {
             Log.e("error", "SAve to disk");
-            return str2;
+            return "";
         }
     }
 
     public void setupAdapter() {
         new ThumbnailLoader(this);
         EffectAdapter colormixListAdapter = new EffectAdapter(ThumbnailLoader.thumbnails, this);
-        RecyclerView recyclerView2 = this.recyclerView;
-        // Orientation 0 is horizontal, so the effect thumbnails scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
-        recyclerView2.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(colormixListAdapter);
     }
@@ -715,8 +711,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.img_save:
-                SaveImageTask saveImageTask = new SaveImageTask();
-                saveImageTask.execute();
+                new SaveImageTask().execute();
                 break;
             case R.id.llinvert:
                 invert();
@@ -767,7 +762,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
         eraseButton.setOnClickListener(this);
         zoomButton.setOnClickListener(this);
         // originalBitmap is created in initViews, so this line has to come after that call.
-        grayBitmap = toGrayscale((originalBitmap.copy(Config.ARGB_8888, false)));
+        grayBitmap = toGrayscale(originalBitmap.copy(Config.ARGB_8888, false));
         bwImage1.setImageBitmap(grayBitmap.copy(Bitmap.Config.ARGB_8888, false));
         paintView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenWidth));
         mainImageArea.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth));
