@@ -820,7 +820,7 @@ public class ColorSplashActivity extends Activity implements View.OnClickListene
      */
     private class SaveImageTask extends AsyncTask<Void, Void, String> {
 
-        protected String runBackgroundWork(Void... arg0) {
+        protected String runBackgroundWork(Void... params) {
             try {
                 saveImage();
             } catch (Exception e) {
